@@ -1,0 +1,261 @@
+import java.awt.Dimension;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+import org.jdesktop.layout.GroupLayout;
+import org.jdesktop.layout.LayoutStyle;
+
+public class FrmSetting extends javax.swing.JFrame {
+
+    public String PROP_FILE = "initial.ini";
+    public static Properties loadProperties(String sFile) {
+        Properties props = new Properties();
+        FileInputStream in;
+
+        //Load properties from a file.
+        try {
+            in = new FileInputStream(sFile);
+            props.load(in);
+            in.close();
+        } catch (IOException iOException) {
+            JOptionPane.showMessageDialog(null, iOException);
+        }
+        return props;
+    }
+
+    /** Creates new form FrmSetting */
+    public FrmSetting() {
+        Properties props = new Properties();
+        props = loadProperties(PROP_FILE);
+        String sTampilan = props.getProperty("Tampilan");
+        if (sTampilan == null) {sTampilan = "0";}
+        // convert to integer
+        int tampilan = Integer.valueOf(sTampilan).intValue();
+        setLookAndFeel(tampilan);
+        initComponents();
+        txtServer.setText(props.getProperty("Server"));
+        txtDatabase.setText(props.getProperty("Database"));
+        txtUserID.setText(props.getProperty("UserID"));
+        txtPassword.setText(props.getProperty("Password"));
+        System.out.println(tampilan);
+        if (tampilan == 0) { cmbTampilan.setSelectedIndex(0); }
+        else { cmbTampilan.setSelectedIndex(tampilan); }
+    }
+
+    /** This method is called from within the constructor to
+     * initialize the form.
+     */
+    private void initComponents() {
+
+        cmdSave = new JButton();
+        cmdExit = new JButton();
+        jLabel7 = new JLabel();
+        txtServer = new JTextField();
+        txtDatabase = new JTextField();
+        jLabel8 = new JLabel();
+        jLabel9 = new JLabel();
+        jLabel10 = new JLabel();
+        txtUserID = new JTextField();
+        txtPassword = new JPasswordField();
+        jLabel11 = new JLabel();
+        cmbTampilan = new JComboBox<>();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+        setTitle("Setting");
+        setAlwaysOnTop(true);
+        setResizable(false);
+        cmdSave.setText("Simpan");
+        cmdSave.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                cmdSaveActionPerformed(evt);
+            }
+        });
+
+        cmdExit.setText("Keluar");
+        cmdExit.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                cmdExitActionPerformed(evt);
+            }
+        });
+
+        jLabel7.setText("Server");
+
+        jLabel8.setText("Database");
+
+        jLabel9.setText("User ID");
+
+        jLabel10.setText("Password");
+
+        jLabel11.setText("Tampilan platform");
+
+        cmbTampilan.setModel(new DefaultComboBoxModel<>(new String[]{"Windows", "Macintosh", "X-Windows"}));
+        cmbTampilan.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                cmbTampilanActionPerformed(evt);
+            }
+        });
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+                layout.createParallelGroup(GroupLayout.LEADING)
+                        .add(layout.createSequentialGroup()
+                                .addContainerGap()
+                                .add(layout.createParallelGroup(GroupLayout.LEADING)
+                                        .add(layout.createSequentialGroup()
+                                                .add(layout.createParallelGroup(GroupLayout.LEADING)
+                                                        .add(jLabel7, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                        .add(jLabel8, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE))
+                                                .addPreferredGap(LayoutStyle.RELATED)
+                                                .add(layout.createParallelGroup(GroupLayout.LEADING)
+                                                        .add(txtDatabase, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE)
+                                                        .add(txtServer, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE)))
+                                        .add(layout.createSequentialGroup()
+                                                .add(jLabel9, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(LayoutStyle.RELATED)
+                                                .add(txtUserID, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE))
+                                        .add(layout.createSequentialGroup()
+                                                .add(jLabel10, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(LayoutStyle.RELATED)
+                                                .add(txtPassword, GroupLayout.DEFAULT_SIZE, 133, Short.MAX_VALUE))
+                                        .add(layout.createSequentialGroup()
+                                                .addPreferredGap(LayoutStyle.RELATED)
+                                                .add(jLabel11, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(LayoutStyle.RELATED)
+                                                .add(cmbTampilan, 0, 133, Short.MAX_VALUE))
+                                        .add(layout.createSequentialGroup()
+                                                .add(cmdSave, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE)
+                                                .addPreferredGap(LayoutStyle.RELATED)
+                                                .add(cmdExit, GroupLayout.PREFERRED_SIZE, 79, GroupLayout.PREFERRED_SIZE)))
+                                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+                layout.createParallelGroup(GroupLayout.LEADING)
+                        .add(layout.createSequentialGroup()
+                                .addContainerGap()
+                                .add(layout.createParallelGroup(GroupLayout.BASELINE)
+                                        .add(jLabel7)
+                                        .add(txtServer, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .addPreferredGap(LayoutStyle.RELATED)
+                                .add(layout.createParallelGroup(GroupLayout.BASELINE)
+                                        .add(txtDatabase, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .add(jLabel8))
+                                .addPreferredGap(LayoutStyle.RELATED)
+                                .add(layout.createParallelGroup(GroupLayout.BASELINE)
+                                        .add(jLabel9)
+                                        .add(txtUserID, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .addPreferredGap(LayoutStyle.RELATED)
+                                .add(layout.createParallelGroup(GroupLayout.BASELINE)
+                                        .add(jLabel10)
+                                        .add(txtPassword, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                .add(7, 7, 7)
+                                .add(layout.createParallelGroup(GroupLayout.BASELINE)
+                                        .add(cmbTampilan, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                                        .add(jLabel11))
+                                .add(18, 18, 18)
+                                .add(layout.createParallelGroup(GroupLayout.LEADING, false)
+                                        .add(cmdSave, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                                        .add(cmdExit, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE))
+                                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+        pack();
+
+        // Center the window
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension dialogSize = getSize();
+        setLocation((screenSize.width - dialogSize.width) / 2, (screenSize.height - dialogSize.height) / 2);
+    }
+
+    private void cmdSaveActionPerformed(ActionEvent evt) {
+        try {
+            int tampilan = cmbTampilan.getSelectedIndex();
+            String sTampilan = java.lang.Integer.toString(tampilan);
+
+            Properties props = new Properties();
+            props.setProperty("Server", txtServer.getText());
+            props.setProperty("Database", txtDatabase.getText());
+            props.setProperty("UserID", txtUserID.getText());
+            props.setProperty("Password", txtPassword.getText());
+            props.setProperty("Tampilan", sTampilan);
+            saveProperties(props, PROP_FILE);
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
+    }
+
+    public void saveProperties(Properties props, String sFile) throws IOException {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(sFile);
+            props.store(out, "");
+            JOptionPane.showMessageDialog(this, "File konfigurasi '" + sFile + "' sudah disimpan", "Informasi", JOptionPane.ERROR_MESSAGE);
+        } catch (FileNotFoundException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage(), "Informasi", JOptionPane.ERROR_MESSAGE);
+        } finally {
+            // the stream stays null when the file could not be opened
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ex) {
+                    JOptionPane.showMessageDialog(this, ex.getMessage(), "Informasi", JOptionPane.ERROR_MESSAGE);
+                }
+            }
+        }
+    }
+
+    private void cmdExitActionPerformed(ActionEvent evt) {
+        dispose();
+        setVisible(false);
+    }
+
+    void setLookAndFeel(Integer i) {
+        try {
+            if (i == 0) {
+                UIManager.setLookAndFeel(
+                        "com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+
+            } else if (i == 1) {
+                UIManager.setLookAndFeel(
+                        "com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+            } else if (i == 2) {
+                UIManager.setLookAndFeel(
+                        "javax.swing.plaf.metal.MetalLookAndFeel");
+            }
+        } catch (Exception e) {
+            System.out.println(e.toString());
+        }
+    }
+
+    private void cmbTampilanActionPerformed(ActionEvent evt) {
+        setLookAndFeel(cmbTampilan.getSelectedIndex());
+    }
+
+    private JComboBox cmbTampilan;
+    private JButton cmdExit;
+    private JButton cmdSave;
+    private JLabel jLabel10;
+    private JLabel jLabel11;
+    private JLabel jLabel7;
+    private JLabel jLabel8;
+    private JLabel jLabel9;
+    private JTextField txtDatabase;
+    private JPasswordField txtPassword;
+    private JTextField txtServer;
+    private JTextField txtUserID;
+
+}
