@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
 import org.jdesktop.layout.GroupLayout;
@@ -243,6 +244,8 @@ public class FrmSetting extends javax.swing.JFrame {
 
     private void cmbTampilanActionPerformed(ActionEvent evt) {
         setLookAndFeel(cmbTampilan.getSelectedIndex());
+        SwingUtilities.updateComponentTreeUI(this);
+        pack();
     }
 
     private JComboBox cmbTampilan;
