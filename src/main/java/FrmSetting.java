@@ -204,7 +204,7 @@ public class FrmSetting extends javax.swing.JFrame {
         try {
             out = new FileOutputStream(sFile);
             props.store(out, "");
-            JOptionPane.showMessageDialog(this, "File konfigurasi '" + sFile + "' sudah disimpan", "Informasi", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "File konfigurasi '" + sFile + "' sudah disimpan", "Informasi", JOptionPane.INFORMATION_MESSAGE);
         } catch (FileNotFoundException ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage(), "Informasi", JOptionPane.ERROR_MESSAGE);
         } finally {
@@ -232,10 +232,10 @@ public class FrmSetting extends javax.swing.JFrame {
 
             } else if (i == 1) {
                 UIManager.setLookAndFeel(
-                        "com.sun.java.swing.plaf.motif.MotifLookAndFeel");
+                        "com.apple.laf.AquaLookAndFeel");
             } else if (i == 2) {
                 UIManager.setLookAndFeel(
-                        "javax.swing.plaf.metal.MetalLookAndFeel");
+                        "com.sun.java.swing.plaf.motif.MotifLookAndFeel");
             }
         } catch (Exception e) {
             System.out.println(e.toString());
@@ -244,8 +244,13 @@ public class FrmSetting extends javax.swing.JFrame {
 
     private void cmbTampilanActionPerformed(ActionEvent evt) {
         setLookAndFeel(cmbTampilan.getSelectedIndex());
-        SwingUtilities.updateComponentTreeUI(this);
-        pack();
+        // redraw after the combo box has finished handling this event
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                SwingUtilities.updateComponentTreeUI(FrmSetting.this);
+                pack();
+            }
+        });
     }
 
     private JComboBox cmbTampilan;

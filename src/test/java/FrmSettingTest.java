@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -17,6 +18,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +84,7 @@ public class FrmSettingTest {
         props.setProperty("Database", "db");
         props.setProperty("UserID", "sa");
         props.setProperty("Password", "rahasia");
-        props.setProperty("Tampilan", "1");
+        props.setProperty("Tampilan", "2");
         try (FileOutputStream out = new FileOutputStream(ini)) {
             props.store(out, "");
         }
@@ -90,7 +93,7 @@ public class FrmSettingTest {
         assertEquals("db", this.<JTextField>get("txtDatabase").getText());
         assertEquals("sa", this.<JTextField>get("txtUserID").getText());
         assertEquals("rahasia", this.<JTextField>get("txtPassword").getText());
-        assertEquals(1, this.<JComboBox>get("cmbTampilan").getSelectedIndex());
+        assertEquals(2, this.<JComboBox>get("cmbTampilan").getSelectedIndex());
         assertTrue(look(), look().contains("Motif"));
         assertTrue(messages.isEmpty());
     }
@@ -142,14 +145,19 @@ public class FrmSettingTest {
 
     @Test
     public void choosingALookRedrawsTheWindow() throws Exception {
+        UIManager.setLookAndFeel(new MetalLookAndFeel());
         frame = new FrmSetting();
+        frame.setVisible(true);
         JComboBox cmbTampilan = get("cmbTampilan");
-        cmbTampilan.setSelectedIndex(2);
-        assertTrue(look(), look().contains("Metal"));
         cmbTampilan.setSelectedIndex(1);
+        // X-Windows, picked with the Down key as a user does
+        SwingUtilities.invokeAndWait(() -> cmbTampilan.getActionMap().get("selectNext2")
+                .actionPerformed(new ActionEvent(cmbTampilan, 0, "selectNext2")));
+        SwingUtilities.invokeAndWait(() -> { });
         assertTrue(look(), look().contains("Motif"));
         // the Windows look exists only on Windows: elsewhere the look stays
         cmbTampilan.setSelectedIndex(0);
+        SwingUtilities.invokeAndWait(() -> { });
         assertTrue(look(), look().contains("Motif"));
     }
 
