@@ -1,11 +1,18 @@
+import javax.swing.SwingUtilities;
+
 public class Main {
 
     public void Main() {
     }
     
     public static void main(String[] args) {
-        FrmSetting st = new FrmSetting();
-        st.setVisible(true);
-        st.pack();
+        // build and show the window on the event thread, where its redraws run
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                FrmSetting st = new FrmSetting();
+                st.setVisible(true);
+                st.pack();
+            }
+        });
     }
 }

@@ -66,6 +66,15 @@ public class FrmSettingTest {
         }
     }
 
+    /** Builds and shows the window on the event thread, as Main does, and waits for its redraw. */
+    void open() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            frame = new FrmSetting();
+            frame.setVisible(true);
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
     @SuppressWarnings("unchecked")
     <T> T get(String name) throws Exception {
         Field field = FrmSetting.class.getDeclaredField(name);
@@ -88,7 +97,7 @@ public class FrmSettingTest {
         try (FileOutputStream out = new FileOutputStream(ini)) {
             props.store(out, "");
         }
-        frame = new FrmSetting();
+        open();
         assertEquals("srv", this.<JTextField>get("txtServer").getText());
         assertEquals("db", this.<JTextField>get("txtDatabase").getText());
         assertEquals("sa", this.<JTextField>get("txtUserID").getText());
@@ -100,7 +109,7 @@ public class FrmSettingTest {
 
     @Test
     public void startWithoutFileReportsItAndOpensEmpty() throws Exception {
-        frame = new FrmSetting();
+        open();
         assertEquals(1, messages.size());
         assertTrue(messages.get(0), messages.get(0).contains("FileNotFoundException"));
         assertEquals("", this.<JTextField>get("txtServer").getText());
@@ -109,14 +118,14 @@ public class FrmSettingTest {
 
     @Test
     public void simpanWritesTheFiveValues() throws Exception {
-        frame = new FrmSetting();
+        open();
         messages.clear();
         this.<JTextField>get("txtServer").setText("srv");
         this.<JTextField>get("txtDatabase").setText("db");
         this.<JTextField>get("txtUserID").setText("sa");
         this.<JTextField>get("txtPassword").setText("rahasia");
         this.<JComboBox>get("cmbTampilan").setSelectedIndex(2);
-        this.<JButton>get("cmdSave").doClick();
+        SwingUtilities.invokeAndWait(this.<JButton>get("cmdSave")::doClick);
 
         assertEquals("[File konfigurasi 'initial.ini' sudah disimpan]", messages.toString());
         Properties props = new Properties();
@@ -133,10 +142,10 @@ public class FrmSettingTest {
 
     @Test
     public void simpanReportsAFileThatCannotBeWritten() throws Exception {
-        frame = new FrmSetting();
+        open();
         messages.clear();
         frame.PROP_FILE = "tidak-ada/initial.ini";
-        this.<JButton>get("cmdSave").doClick();
+        SwingUtilities.invokeAndWait(this.<JButton>get("cmdSave")::doClick);
         assertEquals(1, messages.size());
         assertTrue(messages.get(0), messages.get(0).contains("tidak-ada/initial.ini"));
         assertFalse(messages.get(0).contains("sudah disimpan"));
@@ -146,8 +155,7 @@ public class FrmSettingTest {
     @Test
     public void choosingALookRedrawsTheWindow() throws Exception {
         UIManager.setLookAndFeel(new MetalLookAndFeel());
-        frame = new FrmSetting();
-        frame.setVisible(true);
+        open();
         JComboBox cmbTampilan = get("cmbTampilan");
         cmbTampilan.setSelectedIndex(1);
         // X-Windows, picked with the Down key as a user does
@@ -163,9 +171,8 @@ public class FrmSettingTest {
 
     @Test
     public void keluarClosesTheWindow() throws Exception {
-        frame = new FrmSetting();
-        frame.setVisible(true);
-        this.<JButton>get("cmdExit").doClick();
+        open();
+        SwingUtilities.invokeAndWait(this.<JButton>get("cmdExit")::doClick);
         assertFalse(frame.isDisplayable());
     }
 }
