@@ -66,15 +66,15 @@ public class FrmSetting extends javax.swing.JFrame {
 
         cmdSave = new JButton();
         cmdExit = new JButton();
-        jLabel7 = new JLabel();
+        lblServer = new JLabel();
         txtServer = new JTextField();
         txtDatabase = new JTextField();
-        jLabel8 = new JLabel();
-        jLabel9 = new JLabel();
-        jLabel10 = new JLabel();
+        lblDatabase = new JLabel();
+        lblUserID = new JLabel();
+        lblPassword = new JLabel();
         txtUserID = new JTextField();
         txtPassword = new JPasswordField();
-        jLabel11 = new JLabel();
+        lblTampilan = new JLabel();
         cmbTampilan = new JComboBox<>();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -95,15 +95,15 @@ public class FrmSetting extends javax.swing.JFrame {
             }
         });
 
-        jLabel7.setText("Server");
+        lblServer.setText("Server");
 
-        jLabel8.setText("Database");
+        lblDatabase.setText("Database");
 
-        jLabel9.setText("User ID");
+        lblUserID.setText("User ID");
 
-        jLabel10.setText("Password");
+        lblPassword.setText("Password");
 
-        jLabel11.setText("Tampilan platform");
+        lblTampilan.setText("Tampilan platform");
 
         cmbTampilan.setModel(new DefaultComboBoxModel<>(new String[]{"Windows", "Macintosh", "X-Windows"}));
         cmbTampilan.addActionListener(new ActionListener() {
@@ -120,23 +120,23 @@ public class FrmSetting extends javax.swing.JFrame {
                                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                                         .add(layout.createSequentialGroup()
                                                 .add(layout.createParallelGroup(GroupLayout.LEADING)
-                                                        .add(jLabel7, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
-                                                        .add(jLabel8, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE))
+                                                        .add(lblServer, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                        .add(lblDatabase, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE))
                                                 .addPreferredGap(LayoutStyle.RELATED)
                                                 .add(layout.createParallelGroup(GroupLayout.LEADING)
                                                         .add(txtDatabase, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE)
                                                         .add(txtServer, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE)))
                                         .add(layout.createSequentialGroup()
-                                                .add(jLabel9, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                .add(lblUserID, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.RELATED)
                                                 .add(txtUserID, GroupLayout.PREFERRED_SIZE, 133, GroupLayout.PREFERRED_SIZE))
                                         .add(layout.createSequentialGroup()
-                                                .add(jLabel10, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                .add(lblPassword, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.RELATED)
                                                 .add(txtPassword, GroupLayout.DEFAULT_SIZE, 133, Short.MAX_VALUE))
                                         .add(layout.createSequentialGroup()
                                                 .addPreferredGap(LayoutStyle.RELATED)
-                                                .add(jLabel11, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
+                                                .add(lblTampilan, GroupLayout.PREFERRED_SIZE, 104, GroupLayout.PREFERRED_SIZE)
                                                 .addPreferredGap(LayoutStyle.RELATED)
                                                 .add(cmbTampilan, 0, 133, Short.MAX_VALUE))
                                         .add(layout.createSequentialGroup()
@@ -150,24 +150,24 @@ public class FrmSetting extends javax.swing.JFrame {
                         .add(layout.createSequentialGroup()
                                 .addContainerGap()
                                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
-                                        .add(jLabel7)
+                                        .add(lblServer)
                                         .add(txtServer, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.RELATED)
                                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
                                         .add(txtDatabase, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                        .add(jLabel8))
+                                        .add(lblDatabase))
                                 .addPreferredGap(LayoutStyle.RELATED)
                                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
-                                        .add(jLabel9)
+                                        .add(lblUserID)
                                         .add(txtUserID, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addPreferredGap(LayoutStyle.RELATED)
                                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
-                                        .add(jLabel10)
+                                        .add(lblPassword)
                                         .add(txtPassword, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .add(7, 7, 7)
                                 .add(layout.createParallelGroup(GroupLayout.BASELINE)
                                         .add(cmbTampilan, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
-                                        .add(jLabel11))
+                                        .add(lblTampilan))
                                 .add(18, 18, 18)
                                 .add(layout.createParallelGroup(GroupLayout.LEADING, false)
                                         .add(cmdSave, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
@@ -256,11 +256,11 @@ public class FrmSetting extends javax.swing.JFrame {
     private JComboBox cmbTampilan;
     private JButton cmdExit;
     private JButton cmdSave;
-    private JLabel jLabel10;
-    private JLabel jLabel11;
-    private JLabel jLabel7;
-    private JLabel jLabel8;
-    private JLabel jLabel9;
+    private JLabel lblPassword;
+    private JLabel lblTampilan;
+    private JLabel lblServer;
+    private JLabel lblDatabase;
+    private JLabel lblUserID;
     private JTextField txtDatabase;
     private JPasswordField txtPassword;
     private JTextField txtServer;
