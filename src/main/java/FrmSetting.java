@@ -42,12 +42,11 @@ public class FrmSetting extends javax.swing.JFrame {
 
     /** Creates new form FrmSetting */
     public FrmSetting() {
-        Properties props = new Properties();
-        props = loadProperties(PROP_FILE);
+        Properties props = loadProperties(PROP_FILE);
         String sTampilan = props.getProperty("Tampilan");
         if (sTampilan == null) {sTampilan = "0";}
         // convert to integer
-        int tampilan = Integer.valueOf(sTampilan).intValue();
+        int tampilan = Integer.parseInt(sTampilan);
         setLookAndFeel(tampilan);
         initComponents();
         txtServer.setText(props.getProperty("Server"));
@@ -185,7 +184,7 @@ public class FrmSetting extends javax.swing.JFrame {
     private void cmdSaveActionPerformed(ActionEvent evt) {
         try {
             int tampilan = cmbTampilan.getSelectedIndex();
-            String sTampilan = java.lang.Integer.toString(tampilan);
+            String sTampilan = Integer.toString(tampilan);
 
             Properties props = new Properties();
             props.setProperty("Server", txtServer.getText());
