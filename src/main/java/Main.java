@@ -2,7 +2,7 @@ import javax.swing.SwingUtilities;
 
 public class Main {
 
-    public void Main() {
+    public Main() {
     }
     
     public static void main(String[] args) {
